@@ -707,11 +707,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 }
             }
         } else {
-            // After '.' (46) or newline (10) the next key stays shifted; otherwise shift is
-            // dropped unless a shift double press set longPressHandled. A previous key of -10987
-            // leaves shift as it is.
+            // After '.' (46), newline (10) or space (32) the next key stays shifted; otherwise
+            // shift is dropped unless a shift double press set longPressHandled. A previous key of
+            // -10987 leaves shift as it is.
             if (lastKeyCode != -10987) {
-                if (lastKeyCode == 46 || lastKeyCode == 10) {
+                if (lastKeyCode == 46 || lastKeyCode == 10 || lastKeyCode == 32) {
 
                     shiftActive = true;
                     keyboardView.setShifted(true);
@@ -883,9 +883,8 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                     // Until the task finishes, suggestions holds only the typed text.
                     suggestions = new ArrayList<String>();
                     suggestions.add(composingText.toString());
-                    // Follows currentKeyboard as set by onStartInput, subtype changes or
-                    // onFinishInput, not the page a mode change key shows.
-                    sp.language = (currentKeyboard == englishKeys) ? "english" : "Armenian";
+                    // The locale the words are learned under, so learned words come back.
+                    sp.language = currentLocale;
                     sp.execute(new String[]{composingText.toString()});
                 } else {
                     showCandidates(null, false);
