@@ -49,6 +49,8 @@ public class KeyboardHost {
         EditorInfo info = new EditorInfo();
         inputMethod.startInput(edit.onCreateInputConnection(info), info);
         service.showWindow(true);
+        // An input method's window takes no focus on Android: the editor's window keeps it.
+        edit.getViewRootImpl().windowFocusChanged(true);
         idle();
         return this;
     }

@@ -805,7 +805,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         if (composingText.length() > 0) {
             commitComposingText(ic);
         }
-        ic.commitText(text, 0);
+        ic.commitText(text, 1);
         ic.endBatchEdit();
         refreshShiftState(getCurrentInputEditorInfo());
     }
