@@ -22,11 +22,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** The host's part: binds My_KeyBoard to an EditText in an activity, the way Android binds an input method. */
 public class KeyboardHost {
     public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    public final EditText edit = new EditText(activity);
+    public final EditText edit;
     public final My_KeyBoard service = Robolectric.setupService(My_KeyBoard.class);
     public final InputMethod inputMethod = service.onCreateInputMethodInterface();
 
     public KeyboardHost(String locale) {
+        this(locale, null);
+    }
+
+    /** Binds to the given editor, or to a plain EditText when it is null. */
+    public KeyboardHost(String locale, EditText editor) {
+        edit = editor == null ? new EditText(activity) : editor;
         activity.setContentView(edit);
         edit.requestFocus();
         imm().setCurrentInputMethodSubtype(subtype(locale));
