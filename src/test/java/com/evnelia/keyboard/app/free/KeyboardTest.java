@@ -171,6 +171,7 @@ public class KeyboardTest {
         assertEquals(R.drawable.theme_7, background(h.service));
         for (int i = 3; i <= 12; i++) {
             h.press(323);
+            assertEquals("the stored theme is the one shown", background(h.service), theme(h.service));
         }
         assertEquals("the twelfth press wraps", R.drawable.theme_14, theme(h.service));
         h.press(323);

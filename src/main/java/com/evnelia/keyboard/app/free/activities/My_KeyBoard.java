@@ -458,7 +458,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 editor.commit();
             } else if (themeIndex == 8) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_13));
-                editor.putInt("keyboard_theme_key", R.drawable.theme17);
+                editor.putInt("keyboard_theme_key", R.drawable.theme_13);
                 editor.commit();
             } else if (themeIndex == 9) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_11));
