@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.inputmethodservice.Keyboard;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -160,7 +162,7 @@ public class KeyboardTest {
     }
 
     @Test
-    public void themeKeyCyclesStoresAndTheNextFieldShowsIt() {
+    public void themeKeyCyclesStoresAndTheNextFieldShowsIt() throws Exception {
         KeyboardHost h = host("en_US").start(TEXT, 0);
         h.press(323);
         assertEquals(R.drawable.theme_6, theme(h.service));
@@ -176,6 +178,12 @@ public class KeyboardTest {
         assertEquals("the twelfth press wraps", R.drawable.theme_14, theme(h.service));
         h.press(323);
         assertEquals(R.drawable.theme_6, theme(h.service));
+        File picture = new File(h.service.getExternalFilesDir("FolderName2"), "YOUR_DIR.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        h.start(TEXT, 0);
+        assertNotEquals("a saved picture shows whatever the theme", R.drawable.theme_6, background(h.service));
     }
 
     @Test
