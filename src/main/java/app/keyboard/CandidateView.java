@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evnelia.keyboard.app.free.activities.My_KeyBoard;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,7 +17,7 @@ import java.util.List;
  * service's pickCandidate. onDraw(null) only lays the words out.
  */
 public class CandidateView extends View {
-    public static final List<String> EMPTY_LIST = new ArrayList<>();
+    public static final List<String> EMPTY_LIST = Collections.emptyList();
     public List<String> suggestions = EMPTY_LIST;
     public int pressedIndex = -1;
     public int selectedIndex = -1;

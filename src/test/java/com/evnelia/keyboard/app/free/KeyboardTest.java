@@ -42,10 +42,6 @@ import java.util.Locale;
 public class KeyboardTest {
     static final int TEXT = TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE;
 
-    KeyboardHost host(String locale) {
-        return new KeyboardHost(locale);
-    }
-
     static int theme(My_KeyBoard service) {
         return PreferenceManager.getDefaultSharedPreferences(service).getInt("keyboard_theme_key", 0);
     }
@@ -56,7 +52,7 @@ public class KeyboardTest {
 
     @Test
     public void typingComposesCapitalisesCommitsAndDeletes() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.type("hi");
         assertEquals("Hi", h.text());
         h.type(".ok yes");
@@ -74,7 +70,7 @@ public class KeyboardTest {
 
     @Test
     public void shiftCapitalisesTheNextLetterAndDoubleTapLocksIt() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.type("ab");
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         h.press(Keyboard.KEYCODE_SHIFT).type("cd");
@@ -85,7 +81,7 @@ public class KeyboardTest {
 
     @Test
     public void layoutsFollowKeysFieldsAndSubtype() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         My_KeyBoard s = h.service;
         assertSame(s.englishKeys, s.keyboardView.getKeyboard());
         assertEquals("English", spaceLabel(s));
@@ -146,7 +142,7 @@ public class KeyboardTest {
 
     @Test
     public void enterKeyFollowsTheFieldsAction() {
-        KeyboardHost h = host("en_US");
+        KeyboardHost h = new KeyboardHost("en_US");
         String[] labels = {"Go", "Next", "Send"};
         int[] actions = {IME_ACTION_GO, IME_ACTION_NEXT, IME_ACTION_SEND};
         for (int i = 0; i < 3; i++) {
@@ -163,7 +159,7 @@ public class KeyboardTest {
 
     @Test
     public void themeKeyCyclesStoresAndTheNextFieldShowsIt() throws Exception {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.press(323);
         assertEquals(R.drawable.theme_6, theme(h.service));
         assertEquals(R.drawable.theme_6, background(h.service));
@@ -188,7 +184,7 @@ public class KeyboardTest {
 
     @Test
     public void voiceKeysStartTheRecognizerAndAddItsTopResult() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.type("a");
         h.press(-108080);
         ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -206,7 +202,7 @@ public class KeyboardTest {
 
     @Test
     public void emojiPopupTypesEmojiAndClosesFromItsControlAndOnANewField() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.press(-10000);
         assertTrue(h.service.emojiPopup.isShowing());
         GridView list = h.service.emojiPopup.rootView.findViewById(R.id.emoji_list);
@@ -224,7 +220,7 @@ public class KeyboardTest {
 
     @Test
     public void specialKeysAddTheirCharacterToTheWord() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.type("a").press(-10001, -10002, -10003, 1567);
         assertEquals("A\u200C\u1E8B\u1E8A\u061F", h.service.composingText.toString());
         assertEquals("A\u200C\u1E8B\u1E8A\u061F", h.text());
@@ -232,7 +228,7 @@ public class KeyboardTest {
 
     @Test
     public void leavingCommitsTheWordAndBackClosesAKeyPopupFirst() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         h.type("ab").press(Keyboard.KEYCODE_CANCEL);
         assertEquals(0, h.service.composingText.length());
         h.type(" cd");
@@ -257,7 +253,7 @@ public class KeyboardTest {
 
     @Test
     public void hardwareKeysComposeCombineDeadKeysAndTypeTheFixedWord() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         hardware(h, KeyEvent.KEYCODE_H, 0);
         hardware(h, KeyEvent.KEYCODE_GRAVE, 0);
         hardware(h, KeyEvent.KEYCODE_E, 0);
@@ -278,7 +274,7 @@ public class KeyboardTest {
 
     @Test
     public void keysPlayTheirClickUnlessSoundIsOff() {
-        KeyboardHost h = host("en_US").start(TEXT, 0);
+        KeyboardHost h = new KeyboardHost("en_US").start(TEXT, 0);
         RecordingAudioManager.played.clear();
         h.press('a', ' ', Keyboard.KEYCODE_DELETE, 10);
         assertEquals(Arrays.asList(AudioManager.FX_KEYPRESS_STANDARD, AudioManager.FX_KEYPRESS_SPACEBAR,
