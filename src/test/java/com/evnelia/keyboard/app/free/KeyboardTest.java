@@ -56,16 +56,16 @@ public class KeyboardTest {
         h.type("hi");
         assertEquals("Hi", h.text());
         h.type(".ok yes");
-        assertEquals("Hi.Ok Yes", h.text());
+        assertEquals("Hi.Ok yes", h.text());
         h.press(10, '7');
-        assertEquals("Hi.Ok Yes\n7", h.text());
+        assertEquals("Hi.Ok yes\n7", h.text());
         h.press(Keyboard.KEYCODE_DELETE);
         h.type(" ab").press(Keyboard.KEYCODE_DELETE);
-        assertEquals("Hi.Ok Yes\n A", h.text());
+        assertEquals("Hi.Ok yes\n a", h.text());
         h.press(Keyboard.KEYCODE_DELETE);
         h.service.swipeLeft();
         KeyboardHost.idle();
-        assertEquals("Hi.Ok Yes\n", h.text());
+        assertEquals("Hi.Ok yes\n", h.text());
     }
 
     @Test
@@ -233,10 +233,10 @@ public class KeyboardTest {
         assertEquals(0, h.service.composingText.length());
         h.type(" cd");
         h.service.swipeDown();
-        assertEquals("Ab Cd", h.text());
+        assertEquals("Ab cd", h.text());
         assertEquals(-1, android.view.inputmethod.BaseInputConnection.getComposingSpanStart(h.edit.getText()));
         h.press(-101);
-        assertEquals("Ab Cd", h.text());
+        assertEquals("Ab cd", h.text());
 
         Keyboard.Key dot = null;
         for (Keyboard.Key key : h.service.englishKeys.getKeys()) {

@@ -40,19 +40,19 @@ public class SuggestionsTest {
     @Test
     public void spaceTeachesTheWordWhichComesBackAsASuggestionToTap() {
         KeyboardHost h = new KeyboardHost("en_US").start(TYPE_CLASS_TEXT, 0);
-        h.type("hello hello he");
-        assertEquals(Collections.singletonList("Hello"), h.service.candidateView.suggestions);
-        assertEquals(2, h.service.dictionary.getWordCount("Hello", "en_US"));
+        h.type("hi hello hello he");
+        assertEquals(Collections.singletonList("hello"), h.service.candidateView.suggestions);
+        assertEquals(2, h.service.dictionary.getWordCount("hello", "en_US"));
         tap(h.service.candidateView, 0);
-        assertEquals("Hello Hello Hello ", h.text());
+        assertEquals("Hi hello hello hello ", h.text());
     }
 
     @Test
     public void wordsAreLearnedAndSuggestedPerSubtypeLocaleMostUsedFirst() {
         KeyboardHost h = new KeyboardHost("fa_AF").start(TYPE_CLASS_TEXT, 0);
-        h.type("аб аб ав а");
-        assertEquals(Arrays.asList("Аб", "Ав"), h.service.candidateView.suggestions);
-        assertEquals(0, h.service.dictionary.getWordCount("Аб", "en_US"));
+        h.type("в ав ав аб а");
+        assertEquals(Arrays.asList("ав", "аб"), h.service.candidateView.suggestions);
+        assertEquals(0, h.service.dictionary.getWordCount("аб", "en_US"));
     }
 
     @Test

@@ -707,11 +707,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 }
             }
         } else {
-            // After '.' (46), newline (10) or space (32) the next key stays shifted; otherwise
-            // shift is dropped unless a shift double press set longPressHandled. A previous key of
-            // -10987 leaves shift as it is.
+            // After '.' (46) or newline (10) the next key stays shifted; otherwise shift is
+            // dropped unless a shift double press set longPressHandled. A previous key of -10987
+            // leaves shift as it is.
             if (lastKeyCode != -10987) {
-                if (lastKeyCode == 46 || lastKeyCode == 10 || lastKeyCode == 32) {
+                if (lastKeyCode == 46 || lastKeyCode == 10) {
 
                     shiftActive = true;
                     keyboardView.setShifted(true);
