@@ -25,6 +25,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Theme picker page. The "pos" argument selects one of two layouts, and each instance binds only
@@ -111,9 +112,12 @@ public class ThemePickerFragment extends Fragment
 
             Log.e("***Test", "last value " + lastStoredValue);
 
-            // The stored int is passed unchanged. Only 15 to 26 make a tile visible; anything
-            // else, including -1, leaves the whole group hidden.
-            showSecondGroupTile(lastStoredValue);
+            // The stored int is a drawable id: its place among this group's themes gives its tile,
+            // 15 to 26. Any other value, including -1, leaves the whole group hidden.
+            showSecondGroupTile(BASE_INDEX + 15 + Arrays.asList(R.drawable.theme_50, R.drawable.theme_49,
+                    R.drawable.theme_48, R.drawable.theme_47, R.drawable.theme_46, R.drawable.theme_45, R.drawable.theme_44,
+                    R.drawable.theme_43, R.drawable.theme_40, R.drawable.theme_39, R.drawable.theme_38,
+                    R.drawable.theme_37).indexOf(lastStoredValue));
 
             // Anchor view for the confirmation message shown after each pick.
             RelativeLayout themeLayout = v.findViewById(R.id.activity_theme);
@@ -306,9 +310,12 @@ public class ThemePickerFragment extends Fragment
 
             Log.e("***Test", "last value " + lastStoredValue);
 
-            // Only 0 to 14 make a tile visible in this group; -1 or any other value hides all
-            // fifteen.
-            showFirstGroupTile(lastStoredValue);
+            // The stored drawable id's place among this group's themes gives its tile, 0 to 14; -1
+            // or any other value hides all fifteen.
+            showFirstGroupTile(BASE_INDEX + Arrays.asList(R.drawable.theme_1, R.drawable.theme_2, R.drawable.theme_3,
+                    R.drawable.theme_4, R.drawable.theme_5, R.drawable.theme_6, R.drawable.theme_7, R.drawable.theme_8,
+                    R.drawable.theme_9, R.drawable.theme_11, R.drawable.theme_12, R.drawable.theme_13, R.drawable.theme_14,
+                    R.drawable.theme18, R.drawable.theme17).indexOf(lastStoredValue));
 
             RelativeLayout themeLayout = v.findViewById(R.id.activity_theme);
 

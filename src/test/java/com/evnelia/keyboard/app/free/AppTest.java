@@ -74,9 +74,11 @@ public class AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.t17).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.t18).getVisibility());
         assertFalse(picture.exists());
+        assertEquals("a reopened page marks the stored theme", View.VISIBLE, themeScreen().findViewById(R.id.t17).getVisibility());
         screen.findViewById(R.id.theme3).performClick();
         assertEquals(R.drawable.theme_3, storedTheme(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.t4).getVisibility());
+        assertEquals(View.VISIBLE, themeScreen().findViewById(R.id.t4).getVisibility());
         KeyboardHost h = new KeyboardHost("en_US").start(InputType.TYPE_CLASS_TEXT, 0);
         assertEquals(R.drawable.theme_3, shadowOf(h.service.keyboardView.getBackground()).getCreatedFromResId());
     }

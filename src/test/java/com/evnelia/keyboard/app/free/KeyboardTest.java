@@ -66,6 +66,9 @@ public class KeyboardTest {
         h.service.swipeLeft();
         KeyboardHost.idle();
         assertEquals("Hi.Ok yes\n", h.text());
+        h.edit.setSelection(0);
+        h.type("go ");
+        assertEquals("the cursor stays after a word typed before text", "go Hi.Ok yes\n", h.text());
     }
 
     @Test
@@ -195,7 +198,7 @@ public class KeyboardTest {
         assertEquals("Abc", h.text());
         h.press(-1525);
         Intent intent = recognizer.getLastRecognizerIntent();
-        assertEquals(Locale.getDefault(), intent.getSerializableExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals(Locale.getDefault().toLanguageTag(), intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         recognizer.triggerOnResults(results);
         assertEquals("Abcbc", h.text());
     }
@@ -249,6 +252,9 @@ public class KeyboardTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(h.service.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertFalse(h.service.keyboardView.handleBack());
+        assertTrue(h.service.getWindow().isShowing());
+        h.service.onDestroy();
+        assertFalse("destroying the service closes its window", h.service.getWindow().isShowing());
     }
 
     @Test

@@ -54,7 +54,7 @@ import emoji.EmojiPopup;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -166,14 +166,16 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
             Log.e("***Value", "my flows " + value2);
             try {
                 if (myDir2.exists()) {
-                    myBitmap2 = BitmapFactory.decodeStream(new FileInputStream(myDir2));
+                    FileInputStream in = new FileInputStream(myDir2);
+                    myBitmap2 = BitmapFactory.decodeStream(in);
+                    in.close();
                     customThemeDrawable = new BitmapDrawable(getResources(), myBitmap2);
                     keyboardView.setBackground(customThemeDrawable);
                     Log.e("***Value", "my theme applied " + value2);
                 } else {
                     Log.e("***Value", "my theme applied " + value2);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("***Value", "exception ");
             }
@@ -254,8 +256,8 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 e.printStackTrace();
                 Log.e("DB ERROR", e.toString());
             }
-            suggestions = list;
-            return suggestions;
+            // suggestions is only set on the main thread, in onPostExecute.
+            return list;
         }
 
         // Executed in main thread
@@ -534,7 +536,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         } else if (primaryCode == -1525) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
             speechRecognizer.setRecognitionListener(new RecognitionListener() {
                 @Override
                 public void onReadyForSpeech(Bundle bundle) {
@@ -856,7 +858,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
     public final void commitComposingText(InputConnection ic) {
         // Has no effect when nothing is composed.
         if (composingText.length() > 0) {
-            ic.commitText(composingText, composingText.length());
+            ic.commitText(composingText, 1);
             composingText.setLength(0);
             updateSuggestions();
         }
@@ -1234,6 +1236,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
     @Override
     public void onDestroy() {
         speechRecognizer.destroy();
+        super.onDestroy();
     }
 
     @Override
