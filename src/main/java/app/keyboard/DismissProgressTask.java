@@ -20,9 +20,6 @@ public final class DismissProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        final Main_Activity activity = this.activity;
-        final ProgressDialog progressDialog = this.progressDialog;
-
         progressDialog.dismiss();
         activity.launcher.launch(ThemeTabBar.target);
     }
