@@ -30,6 +30,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
@@ -591,7 +592,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 // root view; onStartInputView dismisses it when the field changes.
                 emojiPopup = new EmojiPopup(popupView, this);
                 emojiPopup.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new EmojiLayoutListener(emojiPopup));
-                emojiPopup.setSize(-1);
+                emojiPopup.setSize(ViewGroup.LayoutParams.MATCH_PARENT);
                 emojiPopup.showAtLocation(keyboardView.getRootView(), Gravity.BOTTOM, 0, 0);
                 emojiPopup.clickListener = new EmojiClickListener(My_KeyBoard.this);
                 emojiPopup.dismissListener = new EmojiDismissListener(My_KeyBoard.this);
@@ -635,20 +636,19 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 updateShiftKeyIcon();
             }
         }
-        // Sound ids are AudioManager effect constants: 5 standard key, 6 space bar, 7 delete, 8
-        // return. Keys whose branch returns early play no sound.
+        // Keys whose branch returns early play no sound.
         if (soundEnabled) {
             final AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
             if (am != null) {
-                int sound = 5;
+                int sound = AudioManager.FX_KEYPRESS_STANDARD;
                 if (primaryCode == Keyboard.KEYCODE_DELETE) {
-                    sound = 7;
-                } else if (primaryCode == 10/* Enter Key */) {
-                    sound = 8;
-                } else if (primaryCode == 32/* Space Key */) {
-                    sound = 6;
-                } else if (primaryCode == -4) {
-                    sound = 8;
+                    sound = AudioManager.FX_KEYPRESS_DELETE;
+                } else if (primaryCode == '\n') {
+                    sound = AudioManager.FX_KEYPRESS_RETURN;
+                } else if (primaryCode == ' ') {
+                    sound = AudioManager.FX_KEYPRESS_SPACEBAR;
+                } else if (primaryCode == Keyboard.KEYCODE_DONE) {
+                    sound = AudioManager.FX_KEYPRESS_RETURN;
                 }
                 am.playSoundEffect(sound);
             }
@@ -659,14 +659,14 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
     @Override
     public void onPress(int primaryCode) {
 
-        // Runs on touch before onKey. Key -1 (Keyboard.KEYCODE_SHIFT) opens the Bulgarian extras
+        // Runs on touch before onKey. Keyboard.KEYCODE_SHIFT opens the Bulgarian extras
         // page or returns to the Bulgarian letters; other keys set shift from the previous key for
         // automatic capitals.
         Log.e("TAG", "arrow button clicked " + primaryCode);
         keyboardView.setPreviewEnabled(true);
         // A second shift press within 500 ms of the first sets longPressHandled, which keeps the
         // next key from clearing shift.
-        if (primaryCode == -1) {
+        if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             if (longPressActive) {
                 longPressHandled = true;
                 keyboardView.setPreviewEnabled(false);
@@ -709,11 +709,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 }
             }
         } else {
-            // After '.' (46) or newline (10) the next key stays shifted; otherwise shift is
+            // After '.' or newline the next key stays shifted; otherwise shift is
             // dropped unless a shift double press set longPressHandled. A previous key of -10987
             // leaves shift as it is.
             if (lastKeyCode != -10987) {
-                if (lastKeyCode == 46 || lastKeyCode == 10) {
+                if (lastKeyCode == '.' || lastKeyCode == '\n') {
 
                     shiftActive = true;
                     keyboardView.setShifted(true);
@@ -731,7 +731,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
             // The key now pressed becomes the previous key for the next press; '.', newline and
             // space shift the view at once, so the key after them comes out capitalised.
             lastKeyCode = primaryCode;
-            if (lastKeyCode == 46 || lastKeyCode == 10 || lastKeyCode == 32) {
+            if (lastKeyCode == '.' || lastKeyCode == '\n' || lastKeyCode == ' ') {
                 shiftActive = true;
                 keyboardView.setShifted(true);
                 updateShiftKeyIcon();
@@ -1150,8 +1150,8 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                     }
                 }
                 break;
-            // Key code 158 only refreshes the shift icon, then goes on to the default handling.
-            case 158:
+            // The keypad's '.' only refreshes the shift icon, then goes on to the default handling.
+            case KeyEvent.KEYCODE_NUMPAD_DOT:
                 updateShiftKeyIcon();
                 break;
             case KeyEvent.KEYCODE_DEL:
