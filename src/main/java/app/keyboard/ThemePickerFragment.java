@@ -330,7 +330,6 @@ public class ThemePickerFragment extends Fragment
                     cropImageOptions.guidelines = CropImageView.Guidelines.ON;
                     ComponentActivity activity = getActivity();
                     cropImageOptions.validate();
-                    cropImageOptions.validate();
                     // Launch the crop screen with no source image and the options above
                     Intent intent = new Intent();
                     intent.setClass(activity, CropImageActivity.class);
@@ -358,7 +357,7 @@ public class ThemePickerFragment extends Fragment
                     clearTempImage();
                     editor.putInt("keyboard_theme_key", R.drawable.theme_1).apply();
                     MessageHelper.showMessage(themeLayout, getString(R.string.theme_applied));
-                    showFirstGroupTile(BASE_INDEX + 0);
+                    showFirstGroupTile(BASE_INDEX);
                 }
             });
 

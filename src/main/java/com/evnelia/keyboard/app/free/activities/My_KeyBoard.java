@@ -150,12 +150,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         int value2 = prefs.getInt("keyboard_theme_key", 0);
         Log.e("***Value", "valuye is " + value2);
         if (value2 != 12) {
-            int value = prefs.getInt("keyboard_theme_key", 0);
             keyboardView = (Keyboard_View_Cls) getLayoutInflater().inflate(keyboardViewLayouts[0], null);
             try {
                 // With the default 0 no drawable exists; getDrawable throws
                 // Resources.NotFoundException and the catch keeps the layout's own background.
-                keyboardView.setBackground(getResources().getDrawable(value));
+                keyboardView.setBackground(getResources().getDrawable(value2));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,28 +227,23 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
      * the CandidateView when done.
      */
     @SuppressLint("StaticFieldLeak")
-    public class SuggestionTask extends AsyncTask {
+    public class SuggestionTask extends AsyncTask<String, Void, ArrayList<String>> {
         public String language;
 
         // Executed asynchronously, let's give suggestion here by passing query string into DB
         @Override
-        public Object doInBackground(Object[] params) {
-            // Only the first parameter is used; updateSuggestions passes the composing text as a
-            // one-element String array.
-            String[] words = (String[]) params;
-            DictionaryHelper helper = dictionary;
-            String word = words[0];
-            String lang = language;
+        public ArrayList<String> doInBackground(String... params) {
+            // Only the first parameter is used; updateSuggestions passes the composing text alone.
             ArrayList<String> list = new ArrayList<>();
             try {
-                helper.querySuggestions(word, lang);
-                helper.cursor.moveToFirst();
-                if (!helper.cursor.isAfterLast()) {
+                dictionary.querySuggestions(params[0], language);
+                dictionary.cursor.moveToFirst();
+                if (!dictionary.cursor.isAfterLast()) {
                     do {
                         // The first column of each row is passed through Html.fromHtml so markup
                         // in stored words becomes plain text.
-                        list.add(String.valueOf(Html.fromHtml(String.valueOf(helper.cursor.getString(0)))));
-                    } while (helper.cursor.moveToNext());
+                        list.add(String.valueOf(Html.fromHtml(dictionary.cursor.getString(0))));
+                    } while (dictionary.cursor.moveToNext());
                 }
             } catch (Exception e) {
                 // Any database error yields the rows read so far, possibly none, so the strip may
@@ -263,11 +257,10 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
 
         // Executed in main thread
         @Override
-        public void onPostExecute(Object result) {
-            ArrayList list = (ArrayList) result;
-            suggestions = list;
+        public void onPostExecute(ArrayList<String> result) {
+            suggestions = result;
             // onPostExecute runs on the main thread, so the candidate view may be touched here.
-            showCandidates(list, true);
+            showCandidates(result, true);
         }
     }
 
@@ -297,7 +290,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                         // dictionary is only created in onStartInput when suggestions are on; in
                         // other fields this call throws and the catch lets the space still be
                         // typed.
-                        Integer getValue = dictionary.getWordCount(currentWord(), currentLocale);
+                        int getValue = dictionary.getWordCount(currentWord(), currentLocale);
                         // A known word has its count raised; an unknown one is inserted, so the
                         // dictionary learns words as they are typed.
                         if (getValue > 0) {
@@ -336,7 +329,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                     // unshifts only when it is shifted and shiftActive is off, and shifts in every
                     // other case.
                     handleShiftTap();
-                    keyboardView.setShifted(!shiftActive && keyboardView.isShifted() ? false : true);
+                    keyboardView.setShifted(shiftActive || !keyboardView.isShifted());
                 } else if (currentKeyboard == englishSymbols) {
                     // On symbol pages shift swaps between the plain and the shifted page of the
                     // same language and sets both pages' shift state to match.
@@ -887,7 +880,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                     suggestions.add(composingText.toString());
                     // The locale the words are learned under, so learned words come back.
                     sp.language = currentLocale;
-                    sp.execute(new String[]{composingText.toString()});
+                    sp.execute(composingText.toString());
                 } else {
                     showCandidates(null, false);
                 }
