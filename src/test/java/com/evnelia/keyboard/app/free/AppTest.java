@@ -106,7 +106,7 @@ public class AppTest {
         assertTrue(ownPicture(screen).exists());
         assertEquals(12, storedTheme(screen));
         KeyboardHost h = new KeyboardHost("en_US").start(InputType.TYPE_CLASS_TEXT, 0);
-        assertNotNull(h.service.myBitmap2);
+        assertNotNull(h.service.pictureBitmap);
         assertSame(h.service.customThemeDrawable.getClass(), h.service.keyboardView.getBackground().getClass());
     }
 

@@ -107,9 +107,9 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
     public int themeIndex = 1;
     public Drawable customThemeDrawable;
     public DictionaryHelper dictionary;
-    public boolean longPressActive = false;
-    public boolean longPressHandled = false;
-    public Bitmap myBitmap2;
+    public boolean shiftRecentlyPressed = false;
+    public boolean shiftDoublePressed = false;
+    public Bitmap pictureBitmap;
 
     // Sets up the services and preferences used by the keyboard.
     @Override
@@ -147,14 +147,14 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         settings = new KeyboardSettings(getApplicationContext());
         // The stored value is a drawable resource id written by key 323, except 12, which selects
         // the custom image branch.
-        int value2 = prefs.getInt("keyboard_theme_key", 0);
-        Log.e("***Value", "valuye is " + value2);
-        if (value2 != 12) {
+        int storedTheme = prefs.getInt("keyboard_theme_key", 0);
+        Log.e("***Value", "valuye is " + storedTheme);
+        if (storedTheme != 12) {
             keyboardView = (Keyboard_View_Cls) getLayoutInflater().inflate(keyboardViewLayouts[0], null);
             try {
                 // With the default 0 no drawable exists; getDrawable throws
                 // Resources.NotFoundException and the catch keeps the layout's own background.
-                keyboardView.setBackground(getResources().getDrawable(value2));
+                keyboardView.setBackground(getResources().getDrawable(storedTheme));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,18 +162,18 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
             keyboardView = (Keyboard_View_Cls) getLayoutInflater().inflate(R.layout.keyboard_view12, null);
             // Custom background image kept in the app's external files directory; when it is
             // missing the inflated layout keeps its own background.
-            File myDir2 = new File(getExternalFilesDir("FolderName2"), "YOUR_DIR.jpg");
-            Log.e("***Value", "my flows " + value2);
+            File pictureFile = new File(getExternalFilesDir("FolderName2"), "YOUR_DIR.jpg");
+            Log.e("***Value", "my flows " + storedTheme);
             try {
-                if (myDir2.exists()) {
-                    FileInputStream in = new FileInputStream(myDir2);
-                    myBitmap2 = BitmapFactory.decodeStream(in);
+                if (pictureFile.exists()) {
+                    FileInputStream in = new FileInputStream(pictureFile);
+                    pictureBitmap = BitmapFactory.decodeStream(in);
                     in.close();
-                    customThemeDrawable = new BitmapDrawable(getResources(), myBitmap2);
+                    customThemeDrawable = new BitmapDrawable(getResources(), pictureBitmap);
                     keyboardView.setBackground(customThemeDrawable);
-                    Log.e("***Value", "my theme applied " + value2);
+                    Log.e("***Value", "my theme applied " + storedTheme);
                 } else {
-                    Log.e("***Value", "my theme applied " + value2);
+                    Log.e("***Value", "my theme applied " + storedTheme);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -183,11 +183,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
 
         // Runs for every theme value: when the image file exists, it replaces whatever background
         // was set above.
-        File myDir = new File(getExternalFilesDir("FolderName2"), "YOUR_DIR.jpg");
-        if (myDir.exists()) {
-            Bitmap myBitmap3 = BitmapFactory.decodeFile(myDir.getPath());
-            Drawable d = new BitmapDrawable(getResources(), myBitmap3);
-            keyboardView.setBackgroundDrawable(d);
+        File pictureFile = new File(getExternalFilesDir("FolderName2"), "YOUR_DIR.jpg");
+        if (pictureFile.exists()) {
+            Bitmap picture = BitmapFactory.decodeFile(pictureFile.getPath());
+            Drawable pictureDrawable = new BitmapDrawable(getResources(), picture);
+            keyboardView.setBackgroundDrawable(pictureDrawable);
         } else {
             Log.e("***Value", "not not exists ");
         }
@@ -290,11 +290,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                         // dictionary is only created in onStartInput when suggestions are on; in
                         // other fields this call throws and the catch lets the space still be
                         // typed.
-                        int getValue = dictionary.getWordCount(currentWord(), currentLocale);
+                        int count = dictionary.getWordCount(currentWord(), currentLocale);
                         // A known word has its count raised; an unknown one is inserted, so the
                         // dictionary learns words as they are typed.
-                        if (getValue > 0) {
-                            dictionary.updateWordCount(currentWord(), getValue, currentLocale);
+                        if (count > 0) {
+                            dictionary.updateWordCount(currentWord(), count, currentLocale);
                         } else {
                             dictionary.insertWord(currentWord(), currentLocale);
                         }
@@ -323,28 +323,28 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
 
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             if (keyboardView != null) {
-                final Keyboard currentKeyboard = keyboardView.getKeyboard();
-                if (englishKeys == currentKeyboard) {
+                final Keyboard shownKeyboard = keyboardView.getKeyboard();
+                if (englishKeys == shownKeyboard) {
                     // On the English letters a double tap flips shiftActive; the view then
                     // unshifts only when it is shifted and shiftActive is off, and shifts in every
                     // other case.
                     handleShiftTap();
                     keyboardView.setShifted(shiftActive || !keyboardView.isShifted());
-                } else if (currentKeyboard == englishSymbols) {
+                } else if (shownKeyboard == englishSymbols) {
                     // On symbol pages shift swaps between the plain and the shifted page of the
                     // same language and sets both pages' shift state to match.
                     englishSymbols.setShifted(true);
                     switchKeyboard(englishShiftSymbols);
                     englishShiftSymbols.setShifted(true);
-                } else if (currentKeyboard == bulgarianSymbols) {
+                } else if (shownKeyboard == bulgarianSymbols) {
                     bulgarianSymbols.setShifted(true);
                     switchKeyboard(bulgarianShiftSymbols);
                     bulgarianShiftSymbols.setShifted(true);
-                } else if (currentKeyboard == englishShiftSymbols) {
+                } else if (shownKeyboard == englishShiftSymbols) {
                     englishShiftSymbols.setShifted(false);
                     switchKeyboard(englishSymbols);
                     englishSymbols.setShifted(false);
-                } else if (currentKeyboard == bulgarianShiftSymbols) {
+                } else if (shownKeyboard == bulgarianShiftSymbols) {
                     bulgarianShiftSymbols.setShifted(false);
                     switchKeyboard(bulgarianSymbols);
                     bulgarianSymbols.setShifted(false);
@@ -606,23 +606,23 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
             composingText.append("\u061F");
             getCurrentInputConnection().setComposingText(composingText, 1);
         } else {
-            int toUpper = primaryCode;
+            int character = primaryCode;
             // onKeyDown also routes hardware keys here; the view's shift state is applied only
             // while the on-screen keyboard is shown.
             if (isInputViewShown()) {
                 if (keyboardView.isShifted()) {
-                    toUpper = Character.toUpperCase(primaryCode);
+                    character = Character.toUpperCase(primaryCode);
                 }
             }
             // Letters with suggestions on refresh the candidates; anything else is still composed
             // but also counts as a shift tap, so two such keys within 800 ms flip shiftActive.
-            if (Character.isLetter(toUpper) && suggestionsEnabled) {
-                composingText.append((char) toUpper);
+            if (Character.isLetter(character) && suggestionsEnabled) {
+                composingText.append((char) character);
                 getCurrentInputConnection().setComposingText(composingText, 1);
                 refreshShiftState(getCurrentInputEditorInfo());
                 updateSuggestions();
             } else {
-                composingText.append((char) toUpper);
+                composingText.append((char) character);
                 getCurrentInputConnection().setComposingText(composingText, 1);
                 handleShiftTap();
                 keyboardView.setShifted(shiftActive);
@@ -657,11 +657,11 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         // automatic capitals.
         Log.e("TAG", "arrow button clicked " + primaryCode);
         keyboardView.setPreviewEnabled(true);
-        // A second shift press within 500 ms of the first sets longPressHandled, which keeps the
+        // A second shift press within 500 ms of the first sets shiftDoublePressed, which keeps the
         // next key from clearing shift.
         if (primaryCode == Keyboard.KEYCODE_SHIFT) {
-            if (longPressActive) {
-                longPressHandled = true;
+            if (shiftRecentlyPressed) {
+                shiftDoublePressed = true;
                 keyboardView.setPreviewEnabled(false);
                 if (settings.isBulgarian() && !settings.isBulgarianSymbols()) {
                     switchKeyboard(bulgarianExtras);
@@ -679,14 +679,14 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                 updateShiftKeyIcon();
                 updateSuggestions();
                 refreshShiftState(getCurrentInputEditorInfo());
-                longPressActive = true;
-                longPressHandled = false;
+                shiftRecentlyPressed = true;
+                shiftDoublePressed = false;
                 // Closes the double press window 500 ms after this press.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        longPressActive = false;
+                        shiftRecentlyPressed = false;
                     }
                 }, 500);
                 Log.e("TAG", "arrow button clicked true" + primaryCode);
@@ -703,7 +703,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
             }
         } else {
             // After '.' or newline the next key stays shifted; otherwise shift is
-            // dropped unless a shift double press set longPressHandled. A previous key of -10987
+            // dropped unless a shift double press set shiftDoublePressed. A previous key of -10987
             // leaves shift as it is.
             if (lastKeyCode != -10987) {
                 if (lastKeyCode == '.' || lastKeyCode == '\n') {
@@ -713,7 +713,7 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                     updateShiftKeyIcon();
                     updateSuggestions();
                     refreshShiftState(getCurrentInputEditorInfo());
-                } else if (!longPressHandled) {
+                } else if (!shiftDoublePressed) {
                     shiftActive = false;
                     keyboardView.setShifted(false);
                     updateShiftKeyIcon();
@@ -860,9 +860,9 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
     public String currentWord() {
         // Looks at most 50 characters back and returns what follows the last space; with no space
         // lastIndexOf gives -1 and the whole text is returned. Example: "good morn" gives "morn".
-        final String texts = String.valueOf(getCurrentInputConnection().getTextBeforeCursor(50, 0));
-        final int index = texts.lastIndexOf(" ");
-        return texts.substring(index + 1);
+        final String textBeforeCursor = String.valueOf(getCurrentInputConnection().getTextBeforeCursor(50, 0));
+        final int index = textBeforeCursor.lastIndexOf(" ");
+        return textBeforeCursor.substring(index + 1);
     }
 
     /**
@@ -874,13 +874,13 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         if (!fullscreenMode) {
             if (suggestionsEnabled) {
                 if (composingText.length() > 0) {
-                    SuggestionTask sp = new SuggestionTask();
+                    SuggestionTask task = new SuggestionTask();
                     // Until the task finishes, suggestions holds only the typed text.
                     suggestions = new ArrayList<String>();
                     suggestions.add(composingText.toString());
                     // The locale the words are learned under, so learned words come back.
-                    sp.language = currentLocale;
-                    sp.execute(composingText.toString());
+                    task.language = currentLocale;
+                    task.execute(composingText.toString());
                 } else {
                     showCandidates(null, false);
                 }
@@ -1193,16 +1193,16 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
                             c &= KeyCharacterMap.COMBINING_ACCENT_MASK;
                         }
                         if (composingText.length() > 0) {
-                            char accent = composingText.charAt(composingText.length() - 1);
-                            Log.e("Checking", "char is " + accent);
+                            char lastChar = composingText.charAt(composingText.length() - 1);
+                            Log.e("Checking", "char is " + lastChar);
                             // A '.' just before the new key shifts the view.
-                            if (accent == '.') {
+                            if (lastChar == '.') {
                                 keyboardView.setShifted(true);
                                 updateShiftKeyIcon();
                             }
                             // When the last composed character and this one combine, the last
                             // character is replaced by the combined one.
-                            int composed = KeyEvent.getDeadChar(accent, c);
+                            int composed = KeyEvent.getDeadChar(lastChar, c);
                             if (composed != 0) {
                                 c = composed;
                                 composingText.setLength(composingText.length() - 1);
