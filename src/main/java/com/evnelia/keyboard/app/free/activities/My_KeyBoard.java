@@ -234,16 +234,18 @@ public class My_KeyBoard extends InputMethodService implements KeyboardView.OnKe
         @Override
         public ArrayList<String> doInBackground(String... params) {
             // Only the first parameter is used; updateSuggestions passes the composing text alone.
+            // One helper for the whole lookup, though onStartInput may replace the field meanwhile.
+            DictionaryHelper helper = dictionary;
             ArrayList<String> list = new ArrayList<>();
             try {
-                dictionary.querySuggestions(params[0], language);
-                dictionary.cursor.moveToFirst();
-                if (!dictionary.cursor.isAfterLast()) {
+                helper.querySuggestions(params[0], language);
+                helper.cursor.moveToFirst();
+                if (!helper.cursor.isAfterLast()) {
                     do {
                         // The first column of each row is passed through Html.fromHtml so markup
                         // in stored words becomes plain text.
-                        list.add(String.valueOf(Html.fromHtml(dictionary.cursor.getString(0))));
-                    } while (dictionary.cursor.moveToNext());
+                        list.add(String.valueOf(Html.fromHtml(helper.cursor.getString(0))));
+                    } while (helper.cursor.moveToNext());
                 }
             } catch (Exception e) {
                 // Any database error yields the rows read so far, possibly none, so the strip may
